@@ -36,7 +36,7 @@ public class AndroidFileStorageExperimental
         }
         catch (Exception e)
         {
-            Log.e("AndroidFileStorage", "Failed to find activity (Unity) and get external files directory: " + e.getMessage());
+            Log.e("AndroidFileStorage", "Failed to find activity (Unity) and get files directory: " + e.getMessage());
         }
         return externalFilesLocation;
     }

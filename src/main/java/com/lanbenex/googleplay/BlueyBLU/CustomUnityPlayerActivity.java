@@ -80,13 +80,12 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity
 
             if (motionEvent.getToolType(pointerIndex) == MotionEvent.TOOL_TYPE_STYLUS)
             {
-                // Orientation and tilt come from the first pointer, while position and pressure
-                // use pointerIndex.
-                mStylusOrientation = motionEvent.getAxisValue(MotionEvent.AXIS_ORIENTATION);
+                // All values come from the stylus's own pointer.
+                mStylusOrientation = motionEvent.getAxisValue(MotionEvent.AXIS_ORIENTATION, pointerIndex);
                 mStylusPositionX = motionEvent.getX(pointerIndex);
                 mStylusPositionY = motionEvent.getY(pointerIndex);
                 mStylusPressure = motionEvent.getPressure(pointerIndex);
-                mStylusTilt = motionEvent.getAxisValue(MotionEvent.AXIS_TILT);
+                mStylusTilt = motionEvent.getAxisValue(MotionEvent.AXIS_TILT, pointerIndex);
             }
         }
 
