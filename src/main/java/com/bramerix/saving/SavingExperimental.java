@@ -21,12 +21,10 @@ public class SavingExperimental
 
         File myFile = new File(saveDir, fileName);
 
-        try
+        // Replaces any existing file. Any write error returns false; the file is closed either way.
+        try (FileWriter writer = new FileWriter(myFile))
         {
-            // Replaces any existing file. Any write error returns false.
-            FileWriter writer = new FileWriter(myFile);
             writer.write(contents);
-            writer.close();
             return true;
         }
         catch (Exception e)
