@@ -29,15 +29,15 @@ public class AndroidFileStorageExperimental
      */
     public static String getFilesDir()
     {
-        String externalFilesLocation = "";
+        String filesLocation = "";
         try
         {
-            externalFilesLocation = UnityPlayer.currentActivity.getFilesDir().getCanonicalPath();
+            filesLocation = UnityPlayer.currentActivity.getFilesDir().getCanonicalPath();
         }
         catch (Exception e)
         {
             Log.e("AndroidFileStorage", "Failed to find activity (Unity) and get files directory: " + e.getMessage());
         }
-        return externalFilesLocation;
+        return filesLocation;
     }
 }
